@@ -3,7 +3,7 @@ on this machine. Plain http on the port of the URLs in the config directory give
 stubs/config). It checks each caller's credentials and fields against that config, answers 401 or
 400 as the real service would, and prints each message it accepts."""
 import base64
-import email
+import email.policy
 import json
 import secrets
 import sys
@@ -85,7 +85,7 @@ def gmail(headers, body):
     authorization = headers.get("Authorization") or ""
     if not authorization.startswith("Bearer ") or authorization[7:] not in issued_tokens:
         raise Refused(401, "Request had invalid authentication credentials.")
-    message = email.message_from_bytes(base64.b64decode(json.loads(body).get("raw") or ""))
+    message = email.message_from_bytes(base64.b64decode(json.loads(body).get("raw") or ""), policy=email.policy.default)
     recipient, sender, subject = (str(message.get(name, "")).strip() for name in ("To", "From", "Subject"))
     need(recipient)
     accepted("Gmail", sender, recipient, subject, message.get_payload())

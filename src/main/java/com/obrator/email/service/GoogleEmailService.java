@@ -11,6 +11,7 @@ import com.obrator.payment.google.model.accessToken.GoogleRefreshTokenResult;
 import com.obrator.payment.google.service.GoogleAccessTokenService;
 import com.obrator.support.JsonService;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +34,7 @@ public class GoogleEmailService implements Runnable, IEmailService {
     /**
      * Null until run() first succeeds. A failed refresh keeps the previous token.
      */
-    protected GoogleAccessToken googleAccessToken;
+    protected volatile GoogleAccessToken googleAccessToken;
 
     @Override
     public void run() {
@@ -106,7 +107,7 @@ public class GoogleEmailService implements Runnable, IEmailService {
                 subject,
                 content
         );
-        body.put("raw", Base64.getEncoder().encodeToString(raw.getBytes()));
+        body.put("raw", Base64.getEncoder().encodeToString(raw.getBytes(StandardCharsets.UTF_8)));
         return jsonService.writeValueAsString(body);
     }
 }
