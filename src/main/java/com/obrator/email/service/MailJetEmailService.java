@@ -60,9 +60,9 @@ public class MailJetEmailService implements IEmailService {
             MailJetBody body = new MailJetBody();
             body.addMailJetMessage(message);
 
-            HttpResponse ourResponse = HttpRequestHelper.post(emailConfig.getMailJetURL(), headers, body);
+            HttpResponse response = HttpRequestHelper.post(emailConfig.getMailJetURL(), headers, body);
             // Success is judged from the HTTP code alone. The response body is not checked.
-            if (HttpParameterUtils.isSuccessHttpCode(ourResponse.getHttpCode())) {
+            if (HttpParameterUtils.isSuccessHttpCode(response.getHttpCode())) {
                 return true;
             }
         } catch (Exception e) {
@@ -82,11 +82,11 @@ public class MailJetEmailService implements IEmailService {
         headers.put(MailJetConstant.USER_AGENT_TAG, "mailjet-apiv3-java/v4.2.1");
 
         // generate Base64 ApiKey:SecretKey
-        byte[] unencrypted = String
+        byte[] credentials = String
                 .format("%s:%s", emailConfig.getMailJetApiKeyPublic(), emailConfig.getMailJetApiKeyPrivate())
                 .getBytes();
-        String authEncBytes = Base64.encodeBase64String(unencrypted);
-        headers.put(EmailTag.AUTHORIZATION_TAG,"Basic "+ authEncBytes);
+        String encodedCredentials = Base64.encodeBase64String(credentials);
+        headers.put(EmailTag.AUTHORIZATION_TAG,"Basic "+ encodedCredentials);
         return headers;
     }
 
