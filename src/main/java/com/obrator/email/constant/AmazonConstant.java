@@ -8,7 +8,7 @@ public class AmazonConstant {
     public static final String SES_SERVICE = "ses";
     public static final String AUTHORIZATION_ALGORITHM = "AWS4-HMAC-SHA256";
     public static final String ISO_8601_BASIC_TIME_FORMAT = "yyyyMMdd'T'HHmmss'Z'";
-    public static final String TIME_STAMP_FORMAT = "yyyyMMdd";
+    public static final String DATE_STAMP_FORMAT = "yyyyMMdd";
     public static final String REQUEST_METHOD = "GET";
     /**
      * Must list exactly the headers written in createCanonicalRequest, lowercase, sorted and

@@ -55,21 +55,21 @@ public class AmazonEmailService implements IEmailService {
             String subject,
             String content) {
         try {
-            // amzDate and timeStamp both come from this one instant. That keeps the day in the
+            // amzDate and dateStamp both come from this one instant. That keeps the day in the
             // scope equal to the signed time, even around midnight.
             Date now = TimeUtils.getCurrentTimeInGMT();
             String amzDate = toGMTFormattedTime(now, AmazonConstant.ISO_8601_BASIC_TIME_FORMAT);
-            String timeStamp = toGMTFormattedTime(now, AmazonConstant.TIME_STAMP_FORMAT);
+            String dateStamp = toGMTFormattedTime(now, AmazonConstant.DATE_STAMP_FORMAT);
             // This exact string is both signed and sent in the URL. Any change to it after signing
             // breaks the signature.
             String queryString = createQueryString(senderAddress, recipientAddress, subject, content);
             String canonicalRequest = createCanonicalRequest(queryString, amzDate);
             String hashedCanonicalRequest = HashHelper.hashSHA256(canonicalRequest);
             String stringToSign =
-                    createStringToSign(hashedCanonicalRequest, amzDate, timeStamp);
-            String signature = createSignature(stringToSign, timeStamp);
+                    createStringToSign(hashedCanonicalRequest, amzDate, dateStamp);
+            String signature = createSignature(stringToSign, dateStamp);
             String authorizationHeader =
-                    createHeaderAuthorization(signature, timeStamp);
+                    createHeaderAuthorization(signature, dateStamp);
             // host and x-amz-date must carry the same values used in the canonical request.
             // Authorization itself is not part of the signature.
             Map<String, String> headers = new ConcurrentHashMap<>(); // 3 headers
